@@ -222,7 +222,7 @@ public class SYLAZA_RouterSettingActivity
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editUsername, 1);
             imm.showSoftInput(editUserPwd, 1);
-            new AlertDialog.Builder(this).setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setView(view).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onClick(DialogInterface dialog, int which) {
