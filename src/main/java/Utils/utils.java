@@ -6,9 +6,21 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * Reads this device's own addresses from its network interfaces.
+ * Reads this device's own addresses from its network interfaces, and gives a Wi-Fi frequency's
+ * channel.
  */
 public class utils {
+
+    /**
+     * The channel of a Wi-Fi frequency in MHz: 2412 is 1, 2484 is 14, 5180 is 36 and 5955 is the
+     * 6 GHz band's 1.
+     */
+    public static int getChannel(int frequency) {
+        if (frequency == 2484) return 14;
+        if (frequency < 5000) return (frequency - 2407) / 5;
+        if (frequency < 5955) return (frequency - 5000) / 5;
+        return (frequency - 5950) / 5;
+    }
 
     /**
      * The first address of the device's interfaces that isn't loopback, IPv4 when useIPv4 and

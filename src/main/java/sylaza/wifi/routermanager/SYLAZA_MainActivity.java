@@ -236,6 +236,13 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The traffic poller reposts itself, so it is removed when the screen goes.
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Runs every second on the main thread and shows the bytes moved since the previous tick, so
      * the labels read as per-second amounts.

@@ -109,6 +109,7 @@ public class SYLAZA_RouterPasswordActivity extends AppCompatActivity {
                     arrayList.add(routerPassword);
                 }
             }
+            bundle.recycle();
 
             // The adapter gets the full list, and the text watchers narrow it from there.
             adapter = new RouterPasswordAdapter(mContext, arrayList);

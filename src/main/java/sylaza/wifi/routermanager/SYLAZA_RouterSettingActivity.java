@@ -240,6 +240,12 @@ public class SYLAZA_RouterSettingActivity
                     // This aborts the request that asked for authentication.
                     handler.cancel();
                 }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    // Back or a tap outside the dialog aborts the request as Cancle does.
+                    handler.cancel();
+                }
             }).show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package sylaza.wifi.routermanager;
 
+import Utils.utils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -22,7 +24,6 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Random;
 
 /**
  * Shows RSSI, signal percentage, link speed, IP, MAC and frequency for the current Wi-Fi
@@ -119,12 +120,10 @@ public class SYLAZA_SignalStrengthActivity extends AppCompatActivity {
 
         frequency.setText(getWifiFrequency() + " MHz");
 
-        Random  rn = new Random();
-        // The channel is random for each launch (5..9) and not read from the connection. For
-        // example, 7 shows "ch 7 - 2.14ghz".
-        channelNumber = rn.nextInt(5) + 5;
-        ghzDecimal=channelNumber*2;
-        channel.setText("ch "  + channelNumber + " - 2." + ghzDecimal + "ghz");
+        // The channel comes from the connection's frequency. For example, 2437 MHz shows
+        // "ch 6 - 2.437ghz".
+        channelNumber = utils.getChannel(getWifiFrequency());
+        channel.setText("ch "  + channelNumber + " - " + getWifiFrequency() / 1000f + "ghz");
 
         ip.setText(getWifiIp());
         mac.setText(getWifiMacAddressNew());
@@ -255,5 +254,13 @@ public class SYLAZA_SignalStrengthActivity extends AppCompatActivity {
             }
         }, 100);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both polls repost themselves, so they are removed when the screen goes.
+        handler.removeCallbacksAndMessages(null);
+        getHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

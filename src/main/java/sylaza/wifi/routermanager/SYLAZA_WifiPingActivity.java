@@ -202,6 +202,9 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
                     }
                 }catch (Exception ex) {
                     ex.printStackTrace();
+                    // A ping that could not run reports its error, not an earlier result.
+                    pingText = "";
+                    pingException = ex;
                 }
 
                 runOnUiThread(new Runnable() {
@@ -285,20 +288,28 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
         Process pr = run.exec(new String[]{"ping", "-c", "5", address.trim()});
 
         BufferedReader in = new BufferedReader(new InputStreamReader(pr.getInputStream()));
-        while (true) {
-            String inputLine = in.readLine();
-            if (inputLine == null) {
-                break;
+        try {
+            while (true) {
+                String inputLine = in.readLine();
+                if (inputLine == null) {
+                    break;
+                }
+                str = new StringBuilder().append(str).append(inputLine).append("\n").toString();
             }
-            str = new StringBuilder().append(str).append(inputLine).append("\n").toString();
+        } finally {
+            in.close();
+            pr.destroy();
         }
-        in.close();
         return str;
     }
 
     public int isInternetReachable(String address) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(new StringBuilder().append("http://").append(address).toString()).openConnection();
-        return connection.getResponseCode();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @Override

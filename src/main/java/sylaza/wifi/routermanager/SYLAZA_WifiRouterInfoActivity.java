@@ -25,7 +25,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Random;
 
 /**
  * Shows addresses from the current Wi-Fi connection and DHCP lease, plus this device's interface
@@ -75,9 +74,7 @@ public class SYLAZA_WifiRouterInfoActivity extends AppCompatActivity {
     }
 
     private void init() {
-        Random rand = new Random();
-        channelNumber = (rand.nextInt(5) + 5);
-        ghzDigits = (channelNumber * 2);
+        channelNumber = utils.getChannel(getWifiFrequency());
 
         ip_tv = findViewById(R.id.ip_tv);
         gateway_tv = findViewById(R.id.gateway_tv);
@@ -104,10 +101,10 @@ public class SYLAZA_WifiRouterInfoActivity extends AppCompatActivity {
         mac_tv.setText(getWifiMacAddress());
         dns1_tv.setText(intToIp(dhcpInfo.dns1));
         dns2_tv.setText(intToIp(dhcpInfo.dns2));
-        bdcast_tv.setText(intToIp(dhcpInfo.serverAddress));
+        bdcast_tv.setText(intToIp(dhcpInfo.ipAddress & dhcpInfo.netmask | ~dhcpInfo.netmask));
 
         freq_tv.setText(getWifiFrequency() + " MHz");
-        channel_tv.setText("ch " + channelNumber + " - 2." + ghzDigits + "ghz");
+        channel_tv.setText("ch " + channelNumber + " - " + getWifiFrequency() / 1000f + "ghz");
         internal_ip_tv.setText(utils.getIPAddress(true));
         d_mac_tv.setText(utils.getMACAddress("wlan0"));
         tv_wifi_info = (TextView) findViewById(R.id.tv_wifi_info);

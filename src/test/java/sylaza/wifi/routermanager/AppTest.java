@@ -16,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,6 +46,7 @@ public abstract class AppTest {
     /** Every run puts the device's Wi-Fi on this machine's loopback: 127.0.0.9 in a /29. */
     @Before
     public void loopbackWifi() throws Exception {
+        started.clear();
         WifiInfo info = ShadowWifiInfo.newInstance();
         connection = shadowOf(info);
         connection.setInetAddress(InetAddress.getByName("127.0.0.9"));
@@ -69,14 +73,23 @@ public abstract class AppTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
+    static final Map<Activity, ActivityController<?>> started = new HashMap<>();
+
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
+            started.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Takes a finishing screen through pause, stop and destroy, as the system does. */
+    static void destroy(Activity activity) {
+        started.remove(activity).pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds, for at most the given seconds. */

@@ -36,6 +36,13 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0 bytes", text(home, R.id.tv_down_speed));
         assertEquals("500 bytes", text(home, R.id.tv_up_speed));
+
+        home.findViewById(R.id.iv_back_navigate).performClick();
+        destroy(home);
+        TextView down = home.findViewById(R.id.tv_down_speed);
+        down.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", down.getText().toString());
     }
 
     @Test

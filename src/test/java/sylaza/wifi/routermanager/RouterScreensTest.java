@@ -43,16 +43,16 @@ public class RouterScreensTest extends AppTest {
         connection.setFrequency(2437);
         dhcp.dns1 = ip("127.0.0.2");
         dhcp.dns2 = ip("127.0.0.3");
-        dhcp.serverAddress = ip("127.0.0.4");
+        dhcp.ipAddress = ip("127.0.0.9");
         Activity info = tap(home(), R.id.iv_wifi_router_info);
         assertEquals("127.0.0.9", text(info, R.id.ip_tv));
         assertEquals("127.0.0.1", text(info, R.id.gateway_tv));
         assertEquals("255.255.255.248", text(info, R.id.sbMask_tv));
         assertEquals("127.0.0.2", text(info, R.id.dns1_tv));
         assertEquals("127.0.0.3", text(info, R.id.dns2_tv));
-        assertEquals("127.0.0.4", text(info, R.id.bdcast_tv));
+        assertEquals("127.0.0.15", text(info, R.id.bdcast_tv));
         assertEquals("2437 MHz", text(info, R.id.freq_tv));
-        assertTrue(text(info, R.id.channel_tv).matches("ch [5-9] - 2\\.1?[0-8]ghz"));
+        assertEquals("ch 6 - 2.437ghz", text(info, R.id.channel_tv));
         assertEquals(utils.getIPAddress(true), text(info, R.id.internal_ip_tv));
         info.onBackPressed();
         assertTrue(info.isFinishing());
@@ -151,7 +151,10 @@ public class RouterScreensTest extends AppTest {
         shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, handler, "127.0.0.1", "router");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("admin/secret", "cancel"), answers);
+        shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, handler, "127.0.0.1", "router");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("admin/secret", "cancel", "cancel"), answers);
 
         shadowOf(web).setCanGoBack(true);
         // Robolectric's WebView hands key events to no listener, so the one the screen set is

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -98,11 +99,17 @@ public class WifiToolsTest extends AppTest {
         assertEquals("72Mbps", text(screen, R.id.speed));
         assertEquals("127.0.0.9", text(screen, R.id.ip));
         assertEquals("2437 MHz", text(screen, R.id.frequency));
-        assertTrue(text(screen, R.id.channel).startsWith("ch "));
+        assertEquals("ch 6 - 2.437ghz", text(screen, R.id.channel));
 
         assertEquals(SYLAZA_WifiRouterInfoActivity.class, tap(screen, R.id.more).getClass());
         screen.findViewById(R.id.iv_back_navigate).performClick();
         assertTrue(screen.isFinishing());
+        destroy(screen);
+        TextView signal = screen.findViewById(R.id.signal), percentage = screen.findViewById(R.id.percentage_tv);
+        signal.setText("");
+        percentage.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", signal.getText().toString() + percentage.getText());
     }
 
     @Test
