@@ -42,7 +42,7 @@ public class SYLAZA_SignalStrengthActivity extends AppCompatActivity {
     TextView tv_wifi_info,percentage_tv;
     RelativeLayout box;
     Context mContext;
-    int channelNumber,ghzDecimal,percentage;
+    int channelNumber,percentage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -39,7 +39,7 @@ public class SYLAZA_WifiRouterInfoActivity extends AppCompatActivity {
     ImageView iv_back;
     TextView tv_wifi_info, tv_device_info;
     int width, height;
-    int ghzDigits, channelNumber;
+    int channelNumber;
     InterstitialAd interstitialAd;
     LinearLayout layout_pass_list1, layout_pass_list2;
 
