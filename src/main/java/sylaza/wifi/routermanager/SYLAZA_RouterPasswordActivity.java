@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,9 +68,9 @@ public class SYLAZA_RouterPasswordActivity extends AppCompatActivity {
         try {
 
             super.onCreate(savedInstanceState);
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            getWindow().addFlags(128);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setContentView(R.layout.sylaza_activity_router_password);
 
             // The ads load right after setContentView because loadBanner looks up the ad view from

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.HttpAuthHandler;
@@ -50,11 +51,9 @@ public class SYLAZA_RouterSettingActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; this must run before setContentView, which would otherwise
-        // throw.
-        requestWindowFeature(1);
-        // 1024 equals FLAG_FULLSCREEN, so both the value and the mask set fullscreen.
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // This must run before setContentView, which would otherwise throw.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.sylaza_activity_router_setting);
         this.mContext = this;
