@@ -54,7 +54,7 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
     private long mStartRX = 0;
     private long mStartTX = 0;
 
-    @SuppressLint({"WrongConstant", "ResourceType"})
+    @SuppressLint("ResourceType")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +67,7 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
         // init must run before Resize, because Resize sets params on the views that init looks up.
         init();
         Resize();
-        wifi = (WifiManager) getSystemService(getApplicationContext().WIFI_SERVICE);
+        wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         // These are the baselines for the first tick. Each tick then replaces them with the latest
         // totals.
         mStartRX = TrafficStats.getTotalRxBytes();
@@ -134,7 +134,6 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
     }
 
 
-    @SuppressLint("WrongConstant")
     private void init() {
         more_layout = (LinearLayout) findViewById(R.id.more_layout);
         relative_top_bar = (LinearLayout) findViewById(R.id.relative_top_bar);
@@ -161,8 +160,7 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
         iv_wifi_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is WifiManager.ACTION_PICK_WIFI_NETWORK, the system Wi-Fi picker.
-                Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivity(intent);
             }
         });
@@ -208,7 +206,6 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
     }
 
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onResume() {
         super.onResume();

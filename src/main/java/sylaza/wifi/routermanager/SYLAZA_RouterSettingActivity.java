@@ -2,7 +2,6 @@ package sylaza.wifi.routermanager;
 
 import Utils.WifiStateHelper;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -100,24 +99,23 @@ public class SYLAZA_RouterSettingActivity
 
 
     // Opens the router's admin page at the Wi-Fi gateway address.
-    @SuppressLint("WrongConstant")
     public void loadRouterPage() {
         try {
-            ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getNetworkInfo(1).isConnectedOrConnecting();
+            ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
             // Without Wi-Fi the spinner is hidden and refresh is shown, so the user can retry
             // through loadRouterPage.
             if (!this.wifiHelper.isConnected()) {
-                Toast.makeText(getApplicationContext(), "notConnectedWifi", 0).show();
-                progressBar.setVisibility(8);
-                refreshButton.setVisibility(0);
+                Toast.makeText(getApplicationContext(), "notConnectedWifi", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.VISIBLE);
             } else if (this.wifiHelper.isWifiEnabled()) {
                 try {
-                    this.ipAddress = String.valueOf(Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService("wifi")).getDhcpInfo().gateway));
+                    this.ipAddress = String.valueOf(Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway));
                     WebSettings webSettings = this.webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setLoadWithOverviewMode(true);
                     webSettings.setUseWideViewPort(true);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     webSettings.setBuiltInZoomControls(true);
                     webSettings.setDisplayZoomControls(false);
                     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -132,9 +130,9 @@ public class SYLAZA_RouterSettingActivity
                     return;
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "wifiDisabled", 0).show();
-                progressBar.setVisibility(8);
-                refreshButton.setVisibility(0);
+                Toast.makeText(getApplicationContext(), "wifiDisabled", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.VISIBLE);
                 return;
             }
         } catch (Resources.NotFoundException exception2) {
@@ -150,11 +148,11 @@ public class SYLAZA_RouterSettingActivity
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
-            // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Consuming the down event keeps back inside
-            // page history, and false lets the activity handle it.
-            if (event.getAction() == 0) {
+            // Consuming the down event keeps back inside page history, and false lets the
+            // activity handle it.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 WebView webView = (WebView) view;
-                if (keyCode == 4 && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
@@ -204,11 +202,9 @@ public class SYLAZA_RouterSettingActivity
         }
 
         @Override
-        @SuppressLint("WrongConstant")
         public void onPageFinished(WebView view, String url) {
-            // 8 is GONE. This hides the spinner after any page finishes, including a retry after
-            // login.
-            this.activity.progressBar.setVisibility(8);
+            // This hides the spinner after any page finishes, including a retry after login.
+            this.activity.progressBar.setVisibility(View.GONE);
             super.onPageFinished(view, url);
         }
     }
@@ -219,11 +215,10 @@ public class SYLAZA_RouterSettingActivity
             final EditText editUsername =  view.findViewById(R.id.login_user_name);
             final EditText editUserPwd = view.findViewById(R.id.login_password);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(editUsername, 1);
-            imm.showSoftInput(editUserPwd, 1);
+            imm.showSoftInput(editUsername, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(editUserPwd, InputMethodManager.SHOW_IMPLICIT);
             new AlertDialog.Builder(this).setView(view).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
-                @SuppressLint("WrongConstant")
                 public void onClick(DialogInterface dialog, int which) {
                     String username = editUsername.getText().toString();
                     String userPwd = editUserPwd.getText().toString();
@@ -231,7 +226,7 @@ public class SYLAZA_RouterSettingActivity
                     // This retries the request with the typed credentials, and the spinner is
                     // shown again until the next onPageFinished.
                     handler.proceed(username, userPwd);
-                    SYLAZA_RouterSettingActivity.this.progressBar.setVisibility(0);
+                    SYLAZA_RouterSettingActivity.this.progressBar.setVisibility(View.VISIBLE);
                 }
             }).setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                 @Override

@@ -52,7 +52,7 @@ public class SYLAZA_WhoIsUsingWifiActivity extends AppCompatActivity {
 
     public static final String RECEIVER_KEY = "receiver";
     public static final String SCAN_RESULTS = "scan_resul";
-    @SuppressLint({"WrongConstant", "ResourceType"})
+    @SuppressLint("ResourceType")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,7 +2,6 @@ package sylaza.wifi.routermanager;
 
 import Utils.PreferenceUtils;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -148,7 +148,6 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
         });
     }
 
-    @SuppressLint("WrongConstant")
     public void pingListener(View view) {
 
         final String address = editAddress.getText().toString();
@@ -158,8 +157,7 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
         }
         this.textViewPing.setText("");
 
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager cm = (ConnectivityManager) this.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork == null) {
             this.makeToast("No Internet Connection");
@@ -258,22 +256,19 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
     }
 
     public void makeToast(String msg) {
-        // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-        Toast toast = Toast.makeText(this.getApplicationContext(), msg, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
 
-    @SuppressLint("WrongConstant")
     public void hideTheKeyboard(EditText editText) {
-        ((InputMethodManager) this.getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        ((InputMethodManager) this.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
 
-    @SuppressLint("WrongConstant")
     public void showTheKeyboard(EditText editText) {
-        ((InputMethodManager) this.getSystemService("input_method")).showSoftInput(editText, 1);
+        ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
