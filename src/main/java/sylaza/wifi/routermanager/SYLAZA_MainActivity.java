@@ -135,8 +135,8 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
 
 
     private void init() {
-        more_layout = (LinearLayout) findViewById(R.id.more_layout);
-        relative_top_bar = (LinearLayout) findViewById(R.id.relative_top_bar);
+        more_layout = findViewById(R.id.more_layout);
+        relative_top_bar = findViewById(R.id.relative_top_bar);
         layout_speed_box = findViewById(R.id.layout_speed_box);
         layout_speed = findViewById(R.id.layout_speed);
         tv_down_speed = findViewById(R.id.tv_down_speed);
@@ -148,7 +148,7 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
         iv_router_setting = findViewById(R.id.iv_router_setting);
         iv_who_use_router = findViewById(R.id.iv_who_use_router);
         iv_back_navigate = findViewById(R.id.iv_back_navigate);
-        wifi_name = (TextView) findViewById(R.id.wifi_name);
+        wifi_name = findViewById(R.id.wifi_name);
 
         iv_back_navigate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -110,7 +110,7 @@ public class SYLAZA_RouterSettingActivity
                 refreshButton.setVisibility(View.VISIBLE);
             } else if (this.wifiHelper.isWifiEnabled()) {
                 try {
-                    this.ipAddress = String.valueOf(Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway));
+                    this.ipAddress = Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway);
                     WebSettings webSettings = this.webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setLoadWithOverviewMode(true);
@@ -271,7 +271,7 @@ public class SYLAZA_RouterSettingActivity
         interstitialAd.setAdUnitId(getString(R.string.admob_fullscreen_id));
         // An ad is requested only when isfromplay is true. Otherwise isLoaded stays false and back
         // exits directly.
-        if(SYLAZA_StartActivity.isfromplay == true)
+        if(SYLAZA_StartActivity.isfromplay)
             interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

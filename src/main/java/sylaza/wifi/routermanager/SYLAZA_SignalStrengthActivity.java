@@ -147,7 +147,7 @@ public class SYLAZA_SignalStrengthActivity extends AppCompatActivity {
         WifiInfo wifiInfo= wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
             // Link speed is in Mbps, and 0 is returned when there is no connection info.
-            return Integer.valueOf(wifiInfo.getLinkSpeed());
+            return wifiInfo.getLinkSpeed();
         }
         else{
             return  0;

@@ -79,7 +79,7 @@ public class SYLAZA_WhoIsUsingWifiActivity extends AppCompatActivity {
         int X = 65, Y = 65;
         // Both sides scale from the width so the icon stays square. At 720 px wide, 720*65/1080 =
         // 43 px.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((int) (deviceWidth * X / 1080), (int) (deviceWidth * Y / 1080));
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(deviceWidth * X / 1080, deviceWidth * Y / 1080);
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         iv_back.setLayoutParams(layoutParams1);
     }
@@ -163,7 +163,7 @@ public class SYLAZA_WhoIsUsingWifiActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         // The ad is requested only when isfromplay is set; otherwise the banner view stays empty.
         if(SYLAZA_StartActivity.isfromplay) {
             AdRequest adRequest = ConsentSDK.getAdRequest(this);

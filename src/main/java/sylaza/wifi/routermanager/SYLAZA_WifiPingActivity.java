@@ -74,45 +74,45 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
         int deviceHeight = getResources().getDisplayMetrics().heightPixels;
 
         int X = 65, Y = 65;
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((int) (deviceWidth * X / 1080), (int) (deviceWidth * Y / 1080));
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(deviceWidth * X / 1080, deviceWidth * Y / 1080);
         iv_back_navigate.setLayoutParams(layoutParams1);
 
         X = 884;
         Y = 85;
         // Heights scale against a 1920 px design height. On a 2340 px tall screen, 2340*85/1920 =
         // 103 px after integer division.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((int) (deviceWidth * X / 1080), (int) (deviceHeight * Y / 1920));
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(deviceWidth * X / 1080, deviceHeight * Y / 1920);
         search_bg.setLayoutParams(layoutParams3);
 
         X = 55;
         Y = 55;
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((int) (deviceWidth * X / 1080), (int) (deviceWidth * Y / 1080));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(deviceWidth * X / 1080, deviceWidth * Y / 1080);
         search_img.setLayoutParams(layoutParams4);
         ic_action_reset.setLayoutParams(layoutParams4);
 
         X = 469;
         Y = 109;
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams((int) (deviceWidth * X / 1080), (int) (deviceHeight * Y / 1920));
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(deviceWidth * X / 1080, deviceHeight * Y / 1920);
         lin_ping.setLayoutParams(layoutParams5);
 
         X = 1010;
         Y = 1100;
 
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams((int) (deviceWidth * X / 1080), (int) (deviceHeight * Y / 1920));
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(deviceWidth * X / 1080, deviceHeight * Y / 1920);
         btm_lay.setLayoutParams(layoutParams6);
     }
     private void init() {
-        btm_lay=(LinearLayout)findViewById(R.id.btm_lay);
+        btm_lay=findViewById(R.id.btm_lay);
 
-        search_img=(ImageView)findViewById(R.id.search_img);
-        search_bg=(LinearLayout) findViewById(R.id.search_bg);
+        search_img=findViewById(R.id.search_img);
+        search_bg=findViewById(R.id.search_bg);
 
-        iv_back_navigate=(ImageView)findViewById(R.id.iv_back_navigate);
-        editAddress = (EditText) findViewById(R.id.editText1);
+        iv_back_navigate=findViewById(R.id.iv_back_navigate);
+        editAddress = findViewById(R.id.editText1);
 
-        textViewPing = (TextView) findViewById(R.id.textView1);
-        lin_ping =  (ImageView) findViewById(R.id.lin_ping);
-        ic_action_reset =  (ImageView) findViewById(R.id.ic_action_reset);
+        textViewPing = findViewById(R.id.textView1);
+        lin_ping =  findViewById(R.id.lin_ping);
+        ic_action_reset =  findViewById(R.id.ic_action_reset);
         ic_action_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

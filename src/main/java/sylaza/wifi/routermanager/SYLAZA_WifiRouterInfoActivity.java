@@ -107,8 +107,8 @@ public class SYLAZA_WifiRouterInfoActivity extends AppCompatActivity {
         channel_tv.setText("ch " + channelNumber + " - " + getWifiFrequency() / 1000f + "ghz");
         internal_ip_tv.setText(utils.getIPAddress(true));
         d_mac_tv.setText(utils.getMACAddress("wlan0"));
-        tv_wifi_info = (TextView) findViewById(R.id.tv_wifi_info);
-        tv_device_info = (TextView) findViewById(R.id.tv_device_info);
+        tv_wifi_info = findViewById(R.id.tv_wifi_info);
+        tv_device_info = findViewById(R.id.tv_device_info);
 
         // These must be assigned before the getWidth and getHeight calls below.
         width = getResources().getDisplayMetrics().widthPixels;
@@ -121,8 +121,8 @@ public class SYLAZA_WifiRouterInfoActivity extends AppCompatActivity {
         tv_wifi_info.setLayoutParams(layoutParams);
         tv_device_info.setLayoutParams(layoutParams);
 
-        layout_pass_list1 = (LinearLayout) findViewById(R.id.layout_pass_list1);
-        layout_pass_list2 = (LinearLayout) findViewById(R.id.layout_pass_list2);
+        layout_pass_list1 = findViewById(R.id.layout_pass_list1);
+        layout_pass_list2 = findViewById(R.id.layout_pass_list2);
 
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(getWidth(1010), getHeight(1104));

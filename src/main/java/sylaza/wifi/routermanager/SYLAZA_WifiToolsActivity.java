@@ -79,7 +79,7 @@ public class SYLAZA_WifiToolsActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         // The banner is loaded only when this flag is set; otherwise the view stays empty.
         if (SYLAZA_StartActivity.isfromplay){
             AdRequest adRequest = ConsentSDK.getAdRequest(this);
