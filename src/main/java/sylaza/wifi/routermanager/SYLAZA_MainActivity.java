@@ -209,8 +209,7 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        WifiInfo info;
-        info = wifi.getConnectionInfo();
+        WifiInfo info = wifi.getConnectionInfo();
         MyMac = info.getMacAddress();
         try {
             // A missing or too short MAC address sends the user back to the start screen

@@ -120,20 +120,15 @@ public class SYLAZA_RouterSettingActivity
                     webSettings.setDisplayZoomControls(false);
                     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
                     this.webView.setOnKeyListener(new BackKeyListener(this));
-                    // The three-argument constructor ignores its last two arguments.
-                    this.webView.setWebViewClient(new RouterWebViewClient(this, this, null));
-                    WebView webView = this.webView;
-                    webView.loadUrl("http://" + this.ipAddress);
-                    return;
+                    this.webView.setWebViewClient(new RouterWebViewClient(this));
+                    this.webView.loadUrl("http://" + this.ipAddress);
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    return;
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "wifiDisabled", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
-                return;
             }
         } catch (Resources.NotFoundException exception2) {
             // Only Resources.NotFoundException is caught here; other runtime exceptions propagate
@@ -161,7 +156,6 @@ public class SYLAZA_RouterSettingActivity
         }
         BackKeyListener(SYLAZA_RouterSettingActivity activity1) {
             this.activity = activity1;
-            return;
         }
     }
 
@@ -186,13 +180,8 @@ public class SYLAZA_RouterSettingActivity
     class RouterWebViewClient extends WebViewClient {
         final SYLAZA_RouterSettingActivity activity;
 
-        RouterWebViewClient(SYLAZA_RouterSettingActivity activity1, SYLAZA_RouterSettingActivity activity2, RefreshClickListener refreshClickListener) {
-            this(activity1);
-        }
-
         private RouterWebViewClient( SYLAZA_RouterSettingActivity activity) {
             this.activity = activity;
-            return;
         }
 
         @Override

@@ -223,10 +223,10 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
                             }
                             else if (pingException instanceof UnknownHostException) {
                                 showTheKeyboard(editAddress);
-                                makeToast(new StringBuilder().append(editAddress.getText()).append(" ").append("Address Not Found").toString());
+                                makeToast(editAddress.getText() + " Address Not Found");
                             } else if (pingException instanceof IOException) {
                                 showTheKeyboard(editAddress);
-                                makeToast(new StringBuilder().append("Can not receive data").append(" ").append(editAddress.getText()).toString());
+                                makeToast("Can not receive data " + editAddress.getText());
                             }
                             // cancel() fires the OnCancelListener, which resets the stamp to -1
                             // and brings the keyboard back only when no output was printed.
@@ -289,7 +289,7 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
                 if (inputLine == null) {
                     break;
                 }
-                str = new StringBuilder().append(str).append(inputLine).append("\n").toString();
+                str = str + inputLine + "\n";
             }
         } finally {
             in.close();
@@ -299,7 +299,7 @@ public class SYLAZA_WifiPingActivity extends AppCompatActivity {
     }
 
     public int isInternetReachable(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(new StringBuilder().append("http://").append(address).toString()).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + address).openConnection();
         try {
             return connection.getResponseCode();
         } finally {
