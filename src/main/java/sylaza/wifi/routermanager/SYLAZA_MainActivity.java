@@ -249,64 +249,64 @@ public class SYLAZA_MainActivity extends AppCompatActivity {
             // TrafficStats counts every interface on the device - mobile, wifi, etc.
 
             // For downloads, this is the code to find out how much in bytes
-            long webo = TrafficStats.getTotalRxBytes();
+            long totalRx = TrafficStats.getTotalRxBytes();
 
             // Calculate total downloaded - current bytes minus the bytes previously
             // for the time calculation
-            long boti = TrafficStats.getTotalRxBytes() - mStartRX;
+            long received = TrafficStats.getTotalRxBytes() - mStartRX;
 
-            tv_down_speed.setText(boti + " bytes");
+            tv_down_speed.setText(received + " bytes");
 
             // Each step divides by 1024 with truncation: 1,572,864 bytes becomes 1536 KBs, then 1
             // MBs.
-            if (boti >= 1024) {
-                boti = boti / 1024;
+            if (received >= 1024) {
+                received = received / 1024;
 
-                tv_down_speed.setText(boti + " KBs");
+                tv_down_speed.setText(received + " KBs");
 
-                if (boti >= 1024) {
-                    boti = boti / 1024;
+                if (received >= 1024) {
+                    received = received / 1024;
 
-                    tv_down_speed.setText(boti + " MBs");
+                    tv_down_speed.setText(received + " MBs");
 
-                    if (boti >= 1024) {
-                        boti = boti / 1024;
+                    if (received >= 1024) {
+                        received = received / 1024;
 
-                        tv_down_speed.setText(boti + " GBs");
+                        tv_down_speed.setText(received + " GBs");
                     }
                 }
             }
             // Move the baseline so the next tick counts only the new interval.
-            mStartRX = webo;
+            mStartRX = totalRx;
 
             // For uploads, this is the code to find out how much in bytes
-            long webo2 = TrafficStats.getTotalTxBytes();
+            long totalTx = TrafficStats.getTotalTxBytes();
 
             // Calculate total uploaded - current bytes minus the bytes previously
             // for the time calculation
-            long daudi = TrafficStats.getTotalTxBytes() - mStartTX;
+            long sent = TrafficStats.getTotalTxBytes() - mStartTX;
 
-            tv_up_speed.setText(daudi + " bytes");
+            tv_up_speed.setText(sent + " bytes");
 
-            if (daudi >= 1024) {
-                daudi = daudi / 1024;
+            if (sent >= 1024) {
+                sent = sent / 1024;
 
-                tv_up_speed.setText(daudi + " KBs");
+                tv_up_speed.setText(sent + " KBs");
 
-                if (daudi >= 1024) {
-                    daudi = daudi / 1024;
+                if (sent >= 1024) {
+                    sent = sent / 1024;
 
-                    tv_up_speed.setText(daudi + " MBs");
+                    tv_up_speed.setText(sent + " MBs");
 
-                    if (daudi >= 1024) {
-                        daudi = daudi / 1024;
+                    if (sent >= 1024) {
+                        sent = sent / 1024;
 
-                        tv_up_speed.setText(daudi + " GBs");
+                        tv_up_speed.setText(sent + " GBs");
                     }
                 }
             }
             // Move the upload baseline the same way.
-            mStartTX = webo2;
+            mStartTX = totalTx;
 
             // Call looper with a delay of one second for the next call
             mHandler.postDelayed(mRunnable, 1000);

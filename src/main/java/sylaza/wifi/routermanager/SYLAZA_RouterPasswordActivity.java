@@ -58,7 +58,7 @@ public class SYLAZA_RouterPasswordActivity extends AppCompatActivity {
     String typeQuery = "";
 
 
-    TypedArray bundle;
+    TypedArray routersData;
     int length;
 
     @Override
@@ -84,34 +84,34 @@ public class SYLAZA_RouterPasswordActivity extends AppCompatActivity {
 
             // Each entry of routersData refers to a string array with at least four items. Entries
             // that are not references give id 0 and are skipped.
-            bundle = getResources().obtainTypedArray(R.array.routersData);
+            routersData = getResources().obtainTypedArray(R.array.routersData);
 
-            length = bundle.length();
+            length = routersData.length();
 
             routerPasswordList = new ArrayList<>();
             arrayList = new ArrayList<>();
 
             String[][] array = new String[length][];
             for (int i = 0; i < length; i++) {
-                int id = bundle.getResourceId(i, 0);
+                int id = routersData.getResourceId(i, 0);
                 if (id > 0) {
                     array[i] = getResources().getStringArray(id);
-                    String a = "", b = "";
+                    String username = "", password = "";
                     // Items 2 and 3 may be blank: empty or null becomes "" and anything else is
                     // trimmed. Items 0 and 1 pass through unchanged.
                     if (!TextUtils.isEmpty(array[i][2])) {
-                        a = array[i][2].trim();
+                        username = array[i][2].trim();
                     }
 
                     if (!TextUtils.isEmpty(array[i][3])) {
-                        b = array[i][3].trim();
+                        password = array[i][3].trim();
                     }
 
-                    RouterPassword routerPassword = new RouterPassword(array[i][0], array[i][1], a, b);
+                    RouterPassword routerPassword = new RouterPassword(array[i][0], array[i][1], username, password);
                     arrayList.add(routerPassword);
                 }
             }
-            bundle.recycle();
+            routersData.recycle();
 
             // The adapter gets the full list, and the text watchers narrow it from there.
             adapter = new RouterPasswordAdapter(mContext, arrayList);

@@ -130,10 +130,10 @@ public class SYLAZA_RouterSettingActivity
                 progressBar.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
             }
-        } catch (Resources.NotFoundException exception2) {
+        } catch (Resources.NotFoundException exception) {
             // Only Resources.NotFoundException is caught here; other runtime exceptions propagate
             // to the caller.
-            exception2.printStackTrace();
+            exception.printStackTrace();
         }
     }
 
@@ -154,8 +154,8 @@ public class SYLAZA_RouterSettingActivity
             }
             return false;
         }
-        BackKeyListener(SYLAZA_RouterSettingActivity activity1) {
-            this.activity = activity1;
+        BackKeyListener(SYLAZA_RouterSettingActivity activity) {
+            this.activity = activity;
         }
     }
 

@@ -35,7 +35,7 @@ public class SYLAZA_SignalStrengthActivity extends AppCompatActivity {
     ImageView more;
     WifiManager wifiManager;
     Handler handler,getHandler;
-    boolean callagain,aBoolean;
+    boolean callagain,pollAgain;
     CircleProgressView prgview;
     com.moos.library.CircleProgressView progressView_circle;
     ImageView iv_back_navigate;
@@ -242,8 +242,8 @@ public class SYLAZA_SignalStrengthActivity extends AppCompatActivity {
 
                     percentage_tv.setText(""+level+"%");
 
-                    aBoolean=true;
-                    if(aBoolean){
+                    pollAgain=true;
+                    if(pollAgain){
                         // Refreshes every 5 s. An exception shows a toast and skips this repost,
                         // which ends the loop.
                         getHandler.postDelayed(this, 5000);

@@ -157,16 +157,16 @@ public class SYLAZA_WifiRouterInfoActivity extends AppCompatActivity {
      * Scales a 1080-wide design value to the screen; on a 720 px screen, getWidth(1010) = 673.
      * width must already be set, or every size comes out 0.
      */
-    public int getWidth(int main)
+    public int getWidth(int size)
     {
-        return main*width/1080;
+        return size*width/1080;
     }
     /**
      * On a 2340 px tall screen, getHeight(1104) = 1104*2340/1920 = 1345.
      */
-    public int getHeight(int main)
+    public int getHeight(int size)
     {
-        return main*height/1920;
+        return size*height/1920;
     }
     public String getWifiIp() {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
